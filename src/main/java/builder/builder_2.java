@@ -166,7 +166,7 @@ public class builder_2 extends ModuleBody implements Runnable
     Object nodes = getNodes(graph);
     Object edges = getEdges(graph);
     Pair g;
-    g = makeGraph(srfi1.remove(te.lambda$Fn1, nodes), srfi1.remove(te.lambda$Fn2, edges));
+    g = makeGraph(srfi1.remove(te.sameNodeProc, nodes), srfi1.remove(te.sameNodeFromProc, edges));
     return g;
   }
 
@@ -180,7 +180,7 @@ public class builder_2 extends ModuleBody implements Runnable
     builder$frame0 nt = new builder$frame0();
     nt.graph = graph;
     Object nodes = getNodes(nt.graph);
-    return srfi1.filter(nt.lambda$Fn3, nodes);
+    return srfi1.filter(nt.hasNoOutEdgesProc, nodes);
   }
 
   public static Object nodesOutTo(Object node, Object graph)
@@ -188,7 +188,7 @@ public class builder_2 extends ModuleBody implements Runnable
     builder$frame1 xt = new builder$frame1();
     xt.node = node;
     Object edges = getEdges(graph);
-    Object edgesAL = srfi1.filter(xt.lambda$Fn4, edges);
+    Object edgesAL = srfi1.filter(xt.isTargetProc, edges);
     Object retval = LList.Empty;
     for (Object ptr = edgesAL; ptr != LList.Empty;)
       {
@@ -390,12 +390,12 @@ public class builder_2 extends ModuleBody implements Runnable
   public static Pair makeModulesGraph(Object filelist, Object srcDir)
   {
     builder$frame2 lp = new builder$frame2();
-    lp.src$Mndir = srcDir;
+    lp.srcDir = srcDir;
     Pair g = makeGraph(LList.Empty, LList.Empty);
     Object graphNodes = getNodes(g);
     lp.edges = getEdges(g);
     Pair g1;
-    g1 = makeGraph(srfi1.fold$V(lp.lambda$Fn5, graphNodes, filelist, LList.Empty), srfi1.fold$V(lp.lambda$Fn6, lp.edges, filelist, LList.Empty));
+    g1 = makeGraph(srfi1.fold$V(lp.addModuleNodeProc, graphNodes, filelist, LList.Empty), srfi1.fold$V(lp.addModuleEdgesProc, lp.edges, filelist, LList.Empty));
     return g1;
   }
 
@@ -416,7 +416,7 @@ public class builder_2 extends ModuleBody implements Runnable
 	String classpath = System.getenv("CLASSPATH");
 	ProcessBuilder builder = new ProcessBuilder(
 	    "java",
-	    "-cp", outDir + ";" + (classpath == null ? "" : classpath),
+	    "-cp", outDir + File.pathSeparator + (classpath == null ? "" : classpath),
 	    "kawa.repl",
 	    "-d", outDir,
 	    "-P", modulePrefix(mod).toString() + PREFIX_DOT.toString(),
@@ -469,7 +469,7 @@ public class builder_2 extends ModuleBody implements Runnable
 	throw new WrongType(classCastException0, "string->list", 1, str);
       }
     LList lst = strings.string$To$List(seq);
-    Object res = srfi1.listIndex$V(eq.lambda$Fn8, lst, LList.Empty);
+    Object res = srfi1.listIndex$V(eq.isCharProc, lst, LList.Empty);
     return res;
   }
 
@@ -497,7 +497,7 @@ public class builder_2 extends ModuleBody implements Runnable
 	throw new WrongType(classCastException1, "string->list", 1, str);
       }
     LList lst = strings.string$To$List(charSeq1);
-    Object indexFromEnd = srfi1.listIndex$V(eq.lambda$Fn9, lists.reverse$Ex(lst), LList.Empty);
+    Object indexFromEnd = srfi1.listIndex$V(eq.isCharProc, lists.reverse$Ex(lst), LList.Empty);
     Object res = AddOp.$Mn.apply2(lastIndex, indexFromEnd);
     return res;
   }

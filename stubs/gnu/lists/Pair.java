@@ -1,0 +1,17 @@
+// Stand-in for Kawa 1.x's gnu.lists.Pair, written for the builder (not Kawa's code).
+package gnu.lists;
+
+/** A cons cell. */
+public class Pair extends LList {
+  public Object car;
+  public Object cdr;
+
+  public Pair(Object car, Object cdr) {
+    this.car = car;
+    this.cdr = cdr;
+  }
+
+  public static Pair make(Object car, Object cdr) {
+    return new Pair(car, cdr);
+  }
+}
