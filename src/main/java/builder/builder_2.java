@@ -243,7 +243,7 @@ public class builder_2 extends ModuleBody implements Runnable
     int intValue;
     try
       {
-	intValue = ((Number)lastDot).intValue();
+	intValue = lastDot == Boolean.FALSE ? 0 : ((Number)lastDot).intValue();
       }
     catch (ClassCastException classCastException1)
       {
@@ -407,6 +407,8 @@ public class builder_2 extends ModuleBody implements Runnable
 
   public static Object compileModules(Object modules$Mnlist, Object out$Mndir, Object src$Mndir)
   {
+    boolean failed = false;
+    new File(out$Mndir.toString() + ERRORS_FILE_NAME.toString()).delete();
     for (Object ptr = modules$Mnlist; ptr != LList.Empty;)
       {
 	Pair pair = (Pair) ptr;
@@ -414,17 +416,19 @@ public class builder_2 extends ModuleBody implements Runnable
 	Object mod = pair.car;
 	String outDir = out$Mndir.toString();
 	String classpath = System.getenv("CLASSPATH");
+	// a module in the source root has no package, so Kawa is given its class name with -T
+	boolean inRoot = modulePrefix(mod).length() == 0;
 	ProcessBuilder builder = new ProcessBuilder(
 	    "java",
 	    "-cp", outDir + File.pathSeparator + (classpath == null ? "" : classpath),
 	    "kawa.repl",
 	    "-d", outDir,
-	    "-P", modulePrefix(mod).toString() + PREFIX_DOT.toString(),
+	    inRoot ? "-T" : "-P", inRoot ? mod.toString().substring(1, mod.toString().length() - 1) : modulePrefix(mod).toString() + PREFIX_DOT.toString(),
 	    "-C", src$Mndir.toString() + modulename$To$Filename(mod).toString());
-	builder.redirectError(new File(outDir + ERRORS_FILE_NAME.toString()));
+	builder.redirectError(ProcessBuilder.Redirect.appendTo(new File(outDir + ERRORS_FILE_NAME.toString())));
 	try
 	  {
-	    builder.start().waitFor();
+	    failed = builder.start().waitFor() != 0 || failed;
 	  }
 	catch (IOException ioException0)
 	  {
@@ -436,6 +440,8 @@ public class builder_2 extends ModuleBody implements Runnable
 	    throw new RuntimeException(interruptedException0);
 	  }
       }
+    if (failed)
+      throw new RuntimeException("a module failed to compile, see " + out$Mndir + ERRORS_FILE_NAME);
     return Values.empty;
   }
 
@@ -498,7 +504,7 @@ public class builder_2 extends ModuleBody implements Runnable
       }
     LList lst = strings.string$To$List(charSeq1);
     Object indexFromEnd = srfi1.listIndex$V(eq.isCharProc, lists.reverse$Ex(lst), LList.Empty);
-    Object res = AddOp.$Mn.apply2(lastIndex, indexFromEnd);
+    Object res = indexFromEnd == Boolean.FALSE ? Boolean.FALSE : AddOp.$Mn.apply2(lastIndex, indexFromEnd);
     return res;
   }
 

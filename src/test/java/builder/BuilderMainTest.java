@@ -1,6 +1,7 @@
 package builder;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -37,6 +38,29 @@ class BuilderMainTest {
     assertTrue(Files.exists(out.resolve("app/main.class")), "app/main.class");
     assertTrue(Files.exists(out.resolve("lib/shapes.class")), "lib/shapes.class");
     assertTrue(Files.exists(out.resolve("lib/point.class")), "lib/point.class");
+  }
+
+  @Test
+  void compilesAModuleInTheSourceRoot() throws IOException {
+    write(src.resolve("version.scm"), "(define (version) 1)\n");
+    write(src.resolve("lib/about.scm"), "(require <version>)\n(define (about) (version))\n");
+
+    builder_2.main(new String[] { out + "/", src + "/" });
+
+    assertTrue(Files.exists(out.resolve("version.class")), "version.class");
+    assertTrue(Files.exists(out.resolve("lib/about.class")), "lib/about.class");
+  }
+
+  @Test
+  void reportsAFailedModuleAndKeepsTheMessagesOfEach() throws IOException {
+    write(src.resolve("lib/bad.scm"), "(define (broken) (if))\n");
+    write(src.resolve("app/ok.scm"), "(define (ok) 1)\n");
+
+    assertThrows(RuntimeException.class, () -> builder_2.main(new String[] { out + "/", src + "/" }));
+
+    assertTrue(Files.exists(out.resolve("app/ok.class")), "app/ok.class");
+    String errors = Files.readString(out.resolve("errors"));
+    assertTrue(errors.contains("too few expressions for 'if'") && errors.contains("to app.ok)"), errors);
   }
 
   @Test

@@ -84,6 +84,7 @@ class ModuleProceduresTest {
     assertSame("<a.b.c>", name);
     assertEquals("a.b", builder_2.modulePrefix(name).toString());
     assertEquals("a/b/c.scm", builder_2.modulename$To$Filename(name).toString());
+    assertEquals("", builder_2.modulePrefix(builder_2.getModuleName(new FString("SRC/c.scm"), new FString("SRC/"))).toString());
   }
 
   @Test
@@ -118,6 +119,7 @@ class ModuleProceduresTest {
     assertEquals(IntNum.make(1), builder_2.stringIndexOf(string, Char.make('.')));
     assertEquals(IntNum.make(3), builder_2.stringLastOf(string, Char.make('.')));
     assertEquals(Boolean.FALSE, builder_2.stringIndexOf(string, Char.make('/')));
+    assertEquals(Boolean.FALSE, builder_2.stringLastOf(string, Char.make('/')));
   }
 
   // dispatch through the ModuleMethod fields, as Scheme callers reach the procedures
