@@ -30,7 +30,8 @@ class BuilderMainTest {
     write(src.resolve("app/main.scm"), "(require <lib.shapes>)\n; the program\n(define (run) (origin))\n");
     write(src.resolve("lib/shapes.scm"),
         "(require <lib.point>)\n#| shapes |#\n(define (origin) (make-point 0 0))\n(define name \"(require <no.such>)\")\n");
-    write(src.resolve("lib/point.scm"), "(define (make-point x y) (cons x y))\n");
+    write(src.resolve("lib/point.scm"), "(require <version>)\n(define (make-point x y) (cons x y))\n");
+    write(src.resolve("version.scm"), "(define (version) 1)\n");
     write(src.resolve("lib/notes.txt"), "(require <no.such>)\n");
 
     builder_2.main(new String[] { out + "/", src + "/" });
@@ -38,17 +39,7 @@ class BuilderMainTest {
     assertTrue(Files.exists(out.resolve("app/main.class")), "app/main.class");
     assertTrue(Files.exists(out.resolve("lib/shapes.class")), "lib/shapes.class");
     assertTrue(Files.exists(out.resolve("lib/point.class")), "lib/point.class");
-  }
-
-  @Test
-  void compilesAModuleInTheSourceRoot() throws IOException {
-    write(src.resolve("version.scm"), "(define (version) 1)\n");
-    write(src.resolve("lib/about.scm"), "(require <version>)\n(define (about) (version))\n");
-
-    builder_2.main(new String[] { out + "/", src + "/" });
-
     assertTrue(Files.exists(out.resolve("version.class")), "version.class");
-    assertTrue(Files.exists(out.resolve("lib/about.class")), "lib/about.class");
   }
 
   @Test
