@@ -408,7 +408,8 @@ public class builder_2 extends ModuleBody implements Runnable
   public static Object compileModules(Object modules$Mnlist, Object out$Mndir, Object src$Mndir)
   {
     boolean failed = false;
-    new File(out$Mndir.toString() + ERRORS_FILE_NAME.toString()).delete();
+    File errors = new File(out$Mndir.toString() + ERRORS_FILE_NAME.toString());
+    errors.delete();
     for (Object ptr = modules$Mnlist; ptr != LList.Empty;)
       {
 	Pair pair = (Pair) ptr;
@@ -417,15 +418,16 @@ public class builder_2 extends ModuleBody implements Runnable
 	String outDir = out$Mndir.toString();
 	String classpath = System.getenv("CLASSPATH");
 	// a module in the source root has no package, so Kawa is given its class name with -T
-	boolean inRoot = modulePrefix(mod).length() == 0;
+	FString prefix = modulePrefix(mod);
+	boolean inRoot = prefix.length() == 0;
 	ProcessBuilder builder = new ProcessBuilder(
 	    "java",
 	    "-cp", outDir + File.pathSeparator + (classpath == null ? "" : classpath),
 	    "kawa.repl",
 	    "-d", outDir,
-	    inRoot ? "-T" : "-P", inRoot ? mod.toString().substring(1, mod.toString().length() - 1) : modulePrefix(mod).toString() + PREFIX_DOT.toString(),
+	    inRoot ? "-T" : "-P", inRoot ? mod.toString().substring(1, mod.toString().length() - 1) : prefix.toString() + PREFIX_DOT.toString(),
 	    "-C", src$Mndir.toString() + modulename$To$Filename(mod).toString());
-	builder.redirectError(ProcessBuilder.Redirect.appendTo(new File(outDir + ERRORS_FILE_NAME.toString())));
+	builder.redirectError(ProcessBuilder.Redirect.appendTo(errors));
 	try
 	  {
 	    failed = builder.start().waitFor() != 0 || failed;
@@ -441,7 +443,7 @@ public class builder_2 extends ModuleBody implements Runnable
 	  }
       }
     if (failed)
-      throw new RuntimeException("a module failed to compile, see " + out$Mndir + ERRORS_FILE_NAME);
+      throw new RuntimeException("a module failed to compile, see " + errors);
     return Values.empty;
   }
 
