@@ -58,8 +58,7 @@ public class builder$frame3 extends ModuleBody
   }
 
   public Object apply1(ModuleMethod moduleMethod, Object o) {
-    int sel = moduleMethod.selector;
-    switch (sel) {
+    switch (moduleMethod.selector) {
       case 7:
       	return this.isChar(o) ? Boolean.TRUE : Boolean.FALSE;
       default:

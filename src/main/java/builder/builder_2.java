@@ -926,17 +926,13 @@ public class builder_2 extends ModuleBody implements Runnable
     switch (method.selector)
       {
       case 39:
-	Pair ret0 = buildGraph1();
-	return ret0;
+	return buildGraph1();
       case 40:
-	Pair ret00 = testRemoveNode();
-	return ret00;
+	return testRemoveNode();
       case 42:
-	Pair ret01 = testModuleGraph();
-	return ret01;
+	return testModuleGraph();
       case 44:
-	Object ret10 = testComp();
-	return ret10;
+	return testComp();
       }
     return super.apply0(method);
   }
@@ -946,80 +942,41 @@ public class builder_2 extends ModuleBody implements Runnable
     switch (method.selector)
       {
       case 10:
-	Object e = arg1;
-	Object ret00 = getNodeFrom(e);
-	return ret00;
+	return getNodeFrom(arg1);
       case 11:
-	Object e0 = arg1;
-	Object ret01 = getNodeTo(e0);
-	return ret01;
+	return getNodeTo(arg1);
       case 16:
-	Object g = arg1;
-	Object nodes = getNodes(g);
-	return nodes;
+	return getNodes(arg1);
       case 17:
-	Object g0 = arg1;
-	Object edges = getEdges(g0);
-	return edges;
+	return getEdges(arg1);
       case 20:
-	Object graph = arg1;
-	Object retval0 = nodesNoIncoming(graph);
-	return retval0;
+	return nodesNoIncoming(arg1);
       case 22:
-	Object graph0 = arg1;
-	Object retval1 = topologicalSort(graph0);
-	return retval1;
+	return topologicalSort(arg1);
       case 23:
-	Object fname = arg1;
-	Object retval2 = requiredModules(fname);
-	return retval2;
+	return requiredModules(arg1);
       case 24:
-	Object md = arg1;
-	Object prefix = modulePrefix(md);
-	return prefix;
+	return modulePrefix(arg1);
       case 25:
-	Object md0 = arg1;
-	Object name = modulename$To$Filename(md0);
-	return name;
+	return modulename$To$Filename(arg1);
       case 26:
-	Object ex = arg1;
-	boolean isReq = isRequire(ex);
-	Object ret10 = isReq ? Boolean.TRUE : Boolean.FALSE;
-	return ret10;
+	return isRequire(arg1) ? Boolean.TRUE : Boolean.FALSE;
       case 27:
-	Object ex0 = arg1;
-	Object retval3 = requiredModule(ex0);
-	return retval3;
+	return requiredModule(arg1);
       case 28:
-	Object directory = arg1;
-	LList dirList = dir(directory);
-	return dirList;
+	return dir(arg1);
       case 29:
-	Object arr = arg1;
-	LList retval4 = array$To$List(arr);
-	return retval4;
+	return array$To$List(arg1);
       case 30:
-	Object parent = arg1;
-	Object tree = dirTree(parent);
-	return tree;
+	return dirTree(arg1);
       case 33:
-	Object x = arg1;
-	boolean isScm = isScmFile(x);
-	Object ret11 = isScm ? Boolean.TRUE : Boolean.FALSE;
-	return ret11;
+	return isScmFile(arg1) ? Boolean.TRUE : Boolean.FALSE;
       case 34:
-	Object src$Mndir = arg1;
-	Pair val = modulesGraphFromDir(src$Mndir);
-	return val;
+	return modulesGraphFromDir(arg1);
       case 41:
-	Object x0 = arg1;
-	boolean isScmTest = isScmFileTest(x0);
-	Object ret12 = isScmTest ? Boolean.TRUE : Boolean.FALSE;
-	return ret12;
+	return isScmFileTest(arg1) ? Boolean.TRUE : Boolean.FALSE;
       case 43:
-	Object graph1 = arg1;
-	Object retval5 = testSort(graph1);
-	return retval5;
+	return testSort(arg1);
       }
     return super.apply1(method, arg1);
   }
@@ -1029,70 +986,31 @@ public class builder_2 extends ModuleBody implements Runnable
     switch (method.selector)
       {
       case 9:
-	Object nodefrom = arg1;
-	Object nodeto = arg2;
-	Pair ret00 = makeEdge(nodefrom, nodeto);
-	return ret00;
+	return makeEdge(arg1, arg2);
       case 12:
-	Object nodes = arg1;
-	Object edges = arg2;
-	Pair ret01 = makeGraph(nodes, edges);
-	return ret01;
+	return makeGraph(arg1, arg2);
       case 13:
-	Object node = arg1;
-	Object nodes0 = arg2;
-	Pair ret02 = addNode(node, nodes0);
-	return ret02;
+	return addNode(arg1, arg2);
       case 14:
-	Object edge = arg1;
-	Object edges0 = arg2;
-	Pair ret03 = addEdge(edge, edges0);
-	return ret03;
+	return addEdge(arg1, arg2);
       case 15:
-	Object newedges = arg1;
-	Object edges1 = arg2;
-	Object ret04 = addEdges(newedges, edges1);
-	return ret04;
+	return addEdges(arg1, arg2);
       case 18:
-	Object graph = arg1;
-	Object node1 = arg2;
-	Pair ret10 = removeNode(graph, node1);
-	return ret10;
+	return removeNode(arg1, arg2);
       case 19:
-	Object graph0 = arg1;
-	Object nodes1 = arg2;
-	Object retval10 = removeNodes(graph0, nodes1);
-	return retval10;
+	return removeNodes(arg1, arg2);
       case 21:
-	Object node0 = arg1;
-	Object graph1 = arg2;
-	Object retval11 = nodesOutTo(node0, graph1);
-	return retval11;
+	return nodesOutTo(arg1, arg2);
       case 31:
-	Object filen = arg1;
-	Object prefix = arg2;
-	String val0 = getModuleName(filen, prefix);
-	return val0;
+	return getModuleName(arg1, arg2);
       case 32:
-	Object filelist = arg1;
-	Object srcDir = arg2;
-	Pair val1 = makeModulesGraph(filelist, srcDir);
-	return val1;
+	return makeModulesGraph(arg1, arg2);
       case 36:
-	Object out$Mndir = arg1;
-	Object src$Mndir = arg2;
-	Object val = main(out$Mndir, src$Mndir);
-	return val;
+	return main(arg1, arg2);
       case 37:
-	Object str = arg1;
-	Object chr = arg2;
-	Object res = stringIndexOf(str, chr);
-	return res;
+	return stringIndexOf(arg1, arg2);
       case 38:
-	Object str0 = arg1;
-	Object chr0 = arg2;
-	Object res0 = stringLastOf(str0, chr0);
-	return res0;
+	return stringLastOf(arg1, arg2);
       }
     return super.apply2(method, arg1, arg2);
   }
@@ -1102,11 +1020,7 @@ public class builder_2 extends ModuleBody implements Runnable
     switch (method.selector)
       {
       case 35:
-	Object modules$Mnlist = arg1;
-	Object out$Mndir = arg2;
-	Object src$Mndir = arg3;
-	Object compiled = compileModules(modules$Mnlist, out$Mndir, src$Mndir);
-	return compiled;
+	return compileModules(arg1, arg2, arg3);
       }
     return super.apply3(method, arg1, arg2, arg3);
   }
