@@ -23,11 +23,8 @@ public class builder$frame2 extends ModuleBody
   {
     String moduleName = builder_2.getModuleName(file, this.srcDir);
     Object reqmods = builder_2.requiredModules(file);
-    String nodeName = moduleName;
-    Object nodes2 = reqmods;
-    Object node = nodeName;
     Object result = LList.Empty;
-    Object iter = nodes2;
+    Object iter = reqmods;
     // one edge from this module to each module it requires
     while (iter != LList.Empty) {
       Object o = null;
@@ -40,7 +37,7 @@ public class builder$frame2 extends ModuleBody
       }
       Object rest = pair.cdr;
       Object required = pair.car;
-      result = Pair.make(builder_2.makeEdge(node, required), result);
+      result = Pair.make(builder_2.makeEdge(moduleName, required), result);
       iter = rest;
     }
     return builder_2.addEdges(builder_2.addEdges(LList.reverseInPlace(result), this.edges), nodes);
