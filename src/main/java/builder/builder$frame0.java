@@ -9,9 +9,9 @@ import kawa.lib.lists;
 public class builder$frame0 extends ModuleBody
 {
   Object graph;
-  final ModuleMethod hasNoOutEdgesProc;
+  final ModuleMethod hasNoIncomingEdgesProc;
 
-  boolean hasNoOutEdges (Object candidate)
+  boolean hasNoIncomingEdges (Object candidate)
   {
     return lists.isNull(builder_2.nodesOutTo(candidate, this.graph));
   }
@@ -22,7 +22,7 @@ public class builder$frame0 extends ModuleBody
     
     moduleMethod = new ModuleMethod(this, 3, null, 4097);
     moduleMethod.setProperty("source-location", "./builder/builder.scm:54");
-    this.hasNoOutEdgesProc = moduleMethod;
+    this.hasNoIncomingEdgesProc = moduleMethod;
   }
 
   public int match1(ModuleMethod moduleMethod, Object o, CallContext callContext) {
@@ -40,7 +40,7 @@ public class builder$frame0 extends ModuleBody
   public Object apply1(ModuleMethod moduleMethod, Object o) {
     switch (moduleMethod.selector) {
       case 3:
-      	return this.hasNoOutEdges(o) ? Boolean.TRUE : Boolean.FALSE;
+      	return this.hasNoIncomingEdges(o) ? Boolean.TRUE : Boolean.FALSE;
       default:
       	return super.apply1(moduleMethod, o);
     }

@@ -180,7 +180,7 @@ public class builder_2 extends ModuleBody implements Runnable
     builder$frame0 nt = new builder$frame0();
     nt.graph = graph;
     Object nodes = getNodes(nt.graph);
-    return srfi1.filter(nt.hasNoOutEdgesProc, nodes);
+    return srfi1.filter(nt.hasNoIncomingEdgesProc, nodes);
   }
 
   public static Object nodesOutTo(Object node, Object graph)
