@@ -570,7 +570,7 @@ public class builder_2 extends ModuleBody implements Runnable
   public final void run(CallContext $ctx)
   {
     Consumer $result = $ctx.consumer;
-    ((Runnable)srfi1.$instance).run();
+    srfi1.$instance.run();
     Object args;
     try
       {
